@@ -1,0 +1,23 @@
+package com.rennolia.themex;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Makes the ad view visible once the delayed message arrives.
+ */
+final class AdRevealHandler extends Handler {
+    final ThemeAdListener parent;
+
+    AdRevealHandler(ThemeAdListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // The ad view may be gone by the time the delayed message arrives; 0 is View.VISIBLE.
+        if (this.parent.activity.adView != null) {
+            this.parent.activity.adView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.rennolia.themex.model;
+
+import android.widget.ImageView;
+
+import com.rennolia.themex.model.theme.Theme;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Loads theme images on one background thread and posts them to views. Only the newest request for
+ * each view is ever shown.
+ */
+public final class ImageLoader {
+	Map pendingUrls;
+	LoaderThread loaderThread;
+	RequestQueue requestQueue;
+
+    // True while the view is still waiting for the image with the given name
+    static boolean isPending(ImageLoader loader, ImageView view, String name) {
+        String current = (String) loader.pendingUrls.get(view);
+        return current != null && current.equals(name);
+    }
+
+    public ImageLoader() {
+        // Weak keys let discarded views drop out. It is synchronized because both the UI and
+        // loader threads read it.
+        pendingUrls = Collections.synchronizedMap(new WeakHashMap());
+        loaderThread = new LoaderThread(this);
+        requestQueue = new RequestQueue(this);
+        loaderThread.setPriority(4);
+    }
+
+    public final void load(Theme source, String filename, int width, int height, ImageView imageview)
+    {
+        // Recorded before queueing so the worker's pending check matches this name and drops older
+        // results for the view.
+        pendingUrls.put(imageview, filename);
+        enqueue(source, filename, width, height, imageview, false);
+    }
+
+    public final void loadScaled(Theme source, String previewPath, int width, int height, ImageView imageview)
+    {
+        pendingUrls.put(imageview, previewPath);
+        enqueue(source, previewPath, width, height, imageview, true);
+    }
+
+    public final void cancelAll()
+    {
+        ImageView imageview;
+        for(Iterator iterator = pendingUrls.keySet().iterator(); iterator.hasNext(); imageview.setImageDrawable(null))
+            imageview = (ImageView)iterator.next();
+
+        pendingUrls.clear();
+        try
+        {
+            loaderThread.interrupt();
+        } catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    private void enqueue(Theme source, String filename, int width, int height, ImageView imageview, boolean scaled)
+    {
+    	// Drops requests still queued for this view, so a reused view gets only its latest image.
+    	requestQueue.removeRequests(imageview);
+        ImageRequest imagerequest = new ImageRequest(this, source, filename, width, height, imageview, scaled);
+        synchronized (requestQueue.queue)
+        {
+            requestQueue.queue.add(imagerequest);
+            requestQueue.queue.notifyAll();
+        }
+        // A Thread can be started only once, so it is started only from the NEW state.
+        if(loaderThread.getState() == java.lang.Thread.State.NEW)
+            loaderThread.start();
+    }
+
+}

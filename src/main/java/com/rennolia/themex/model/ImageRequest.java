@@ -1,0 +1,31 @@
+package com.rennolia.themex.model;
+
+import android.widget.ImageView;
+
+import com.rennolia.themex.model.theme.Theme;
+
+/**
+ * Holds one load. When scaled is set, the request loads the theme preview or app icon rather than
+ * name.
+ */
+final class ImageRequest extends Object {
+	final ImageLoader owner;
+	public Theme source;
+	public String name;
+	public int width;
+	public int height;
+	public ImageView view;
+	public boolean scaled;
+
+    public ImageRequest(ImageLoader imageloader, Theme source, String name, int width, int height, ImageView view, boolean scaled)
+    {
+        super();
+        owner = imageloader;
+        this.source = source;
+        this.name = name;
+        this.width = width;
+        this.height = height;
+        this.view = view;
+        this.scaled = scaled;
+    }
+}

@@ -1,0 +1,94 @@
+package com.rennolia.themex.model;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+import com.rennolia.themex.model.theme.Theme;
+
+/**
+ * Single worker that takes requests in FIFO order, loads drawables off the UI thread and posts the
+ * results back.
+ */
+final class LoaderThread extends Thread {
+	final ImageLoader owner;
+
+	LoaderThread(ImageLoader imageloader) {
+		super();
+		owner = imageloader;
+	}
+
+	public final void run() {
+		try {
+			do {
+				int size = owner.requestQueue.queue.size();
+				int hasRequests = 0;
+				if (size != 0)
+					hasRequests = 1;
+				ImageRequest imagerequest;
+				synchronized (owner.requestQueue.queue) {
+					if (hasRequests == 0) {
+						// Blocks until enqueue calls notifyAll. An interrupt here throws and ends
+						// the thread.
+						owner.requestQueue.queue.wait();
+					}
+				}
+
+				if (size != 0) {
+					synchronized (owner.requestQueue.queue) {
+						imagerequest = (ImageRequest) owner.requestQueue.queue
+								.poll();
+					}
+
+					if (imagerequest == null) {
+						continue;
+					}
+
+					// Skips requests whose view was given another name after this request was
+					// queued.
+					if (ImageLoader.isPending(owner, imagerequest.view,
+							imagerequest.name)) {
+						Drawable drawable;
+
+						if (imagerequest.scaled) {
+							String previewFilename;
+							Theme source = imagerequest.source;
+							int width = imagerequest.width;
+							int height = imagerequest.height;
+
+							previewFilename = source.getPreviewName();
+							if (previewFilename != null && previewFilename.length() != 0) {
+								drawable = source.loadScaledDrawable(
+										previewFilename, width, height);
+							} else {
+								drawable = source.getAppIcon();
+							}
+						} else {
+							drawable = imagerequest.source.loadScaledDrawable(
+									imagerequest.name, imagerequest.width,
+									imagerequest.height);
+						}
+
+						// Checked again because loading can be slow and the view may be reused
+						// meanwhile. The view's context must be an Activity.
+						if (ImageLoader.isPending(owner, imagerequest.view,
+								imagerequest.name)) {
+							ImageDisplayTask displayTask = new ImageDisplayTask(
+									owner, drawable, imagerequest);
+							((Activity) imagerequest.view.getContext())
+									.runOnUiThread(displayTask);
+						}
+
+					}
+				}
+
+				// Clears the interrupt flag and exits when interrupted outside wait.
+				if (Thread.interrupted()) {
+					break;
+				}
+			} while (true);
+
+		} catch (InterruptedException interruptedexception) {
+
+		}
+	}
+}

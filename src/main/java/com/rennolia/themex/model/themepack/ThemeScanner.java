@@ -1,0 +1,100 @@
+package com.rennolia.themex.model.themepack;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+
+import com.rennolia.themex.model.ResourceIds;
+import com.rennolia.themex.model.ThemeInfo;
+import com.rennolia.themex.model.theme.Theme;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists the wallpapers, backgrounds and icons that a theme package actually contains as drawables.
+ */
+public final class ThemeScanner extends Object {
+	
+    public static ThemeInfo scanTheme(Context context, String packageName) throws PackageManager.NameNotFoundException
+    {
+    	// Reads resources from the theme package itself. Throws if the package isn't installed.
+    	Context themeContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
+		Set wallpapers = scanWallpapers(themeContext, packageName);
+    	Set backgrounds = new HashSet();
+    	// Only dockbar_bg_normal is checked as a background.
+    	if (Theme.hasDrawable(themeContext, "dockbar_bg_normal")) {
+    		backgrounds.add("dockbar_bg_normal");
+    	}
+    	
+    	Set icons = scanIcons(themeContext);
+    	
+    	return new ThemeInfo(icons, wallpapers, backgrounds);
+    }
+    
+    private static Set scanWallpapers(Context context, String packageName) {
+    	Set result = new HashSet();
+        if(Theme.hasDrawable(context, "theme_wallpaper"))
+            result.add("theme_wallpaper");
+        
+        Resources res = context.getResources();
+        List tmp = new ArrayList();
+        try
+        {
+            // Each array is optional. A missing one throws and is skipped, keeping names from the
+            // other.
+            tmp.addAll(new ArrayList(Arrays.asList(res.getStringArray(res.getIdentifier("wallpapers", "array", packageName)))));
+        } catch(Exception ex) { }
+        try
+        {
+        	tmp.addAll(new ArrayList(Arrays.asList(res.getStringArray(res.getIdentifier("extra_wallpapers", "array", packageName)))));
+        } catch(Exception ex) { }
+
+        // The round trip through a HashSet drops names listed in both arrays.
+        HashSet tmpset = new HashSet();
+        tmpset.addAll(tmp);
+        tmp.clear();
+        tmp.addAll(tmpset);
+        if(tmp.size() > 0)
+        {
+            String drawable;
+            for(Iterator iterator = tmp.iterator(); iterator.hasNext();)
+            {
+                drawable = (String)iterator.next();
+                // Names without a matching drawable are left out.
+                if(Theme.hasDrawable(context, drawable))
+                    result.add(drawable);
+            }
+
+        }
+        
+        return result;
+    }
+    
+    private static Set scanIcons(Context context) {
+    	HashSet tmp = new HashSet();
+    	// Both arrays are optional. An absent array comes back empty, not null.
+    	String[] iconPack = ResourceIds.getStringArray(context, "icon_pack");
+    	String[] miscIcons = ResourceIds.getStringArray(context, "misc_icons");
+    	if (iconPack != null && iconPack.length > 0) {
+    		tmp.addAll(Arrays.asList(iconPack));
+    	}
+    	if (miscIcons != null && miscIcons.length > 0) {
+    		tmp.addAll(Arrays.asList(miscIcons));
+    	}
+    	Set result = new HashSet();
+        for(Iterator iterator1 = tmp.iterator(); iterator1.hasNext();) {
+            String s = (String)iterator1.next();
+            // Only names that resolve to a drawable in the theme package are kept.
+            if (Theme.hasDrawable(context, s)) {
+                result.add(s);
+            }
+        }
+    	return result;
+    }
+
+}

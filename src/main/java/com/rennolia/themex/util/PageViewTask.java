@@ -1,0 +1,33 @@
+package com.rennolia.themex.util;
+
+import android.os.AsyncTask;
+
+/**
+ * Sends one page view in the background for its owner tracker.
+ */
+final class PageViewTask extends AsyncTask {
+    final String pageName;
+    final AnalyticsTracker owner;
+
+    PageViewTask(AnalyticsTracker paramAnalyticsTracker, String paramName) {
+        this.owner = paramAnalyticsTracker;
+        this.pageName = paramName;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfVoid) {
+        return sendPageView();
+    }
+
+    /**
+     * Any failure is swallowed and null returned, so a tracking error never reaches the app.
+     */
+    private Void sendPageView() {
+        try {
+            this.owner.tracker.trackPageView(this.pageName);
+            return null;
+        } catch (Exception localException) {
+            return null;
+        }
+    }
+}
