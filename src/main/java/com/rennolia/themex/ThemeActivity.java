@@ -109,13 +109,13 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 		for (int index = 0; index < length; index++) {
 			String name = activity.tabNames[index];
 			if (name.equals(activity.getResources().getString(R.string.icons))) {
-				TabIconFragment.selectAll(checked[index]);
+				TabIconFragment.setAllSelected(checked[index]);
 			}
 			else if (name.equals(activity.getResources().getString(R.string.wallpapers))) {
-				activity.extraFragment.selectAll(2, checked[index]);
+				activity.extraFragment.setCategoryChecked(2, checked[index]);
 			}
 			else if (name.equals(activity.getResources().getString(R.string.docks))) {
-				activity.extraFragment.selectAll(3, checked[index]);
+				activity.extraFragment.setCategoryChecked(3, checked[index]);
 			}
 		}
 	}
@@ -175,11 +175,11 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 		backgroundLayout = (LinearLayout) this.findViewById(R.id.background_layout);
 		
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a(currentTheme.getLabel());
+		actionBar.setTitle(currentTheme.getLabel());
 
 		Drawable appIcon = currentTheme.getAppIcon();
-		actionBar.a(appIcon);
-		actionBar.a(true);
+		actionBar.setIcon(appIcon);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		loadingBar = (ProgressBar) this.findViewById(R.id.prg_loading);
 
@@ -267,7 +267,7 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 			extraFragment.refreshItems();		
 		}
 		
-		ThemeInfo.recycle();
+		ThemeInfo.noOp();
 		
 		// Ad
 		if (adView != null) {

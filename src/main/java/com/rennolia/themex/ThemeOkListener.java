@@ -14,7 +14,8 @@ final class ThemeOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Save values
-        ThemeActivity.applyChecked(this.activity, this.activity.dialogChecked);
+        ThemeActivity.applyTabSelection(this.activity, this.activity.dialogChecked);
+        this.activity.tabChecked = this.activity.dialogChecked;
         // Cloned rather than shared, so later ticks in the dialog cannot write into tabChecked.
         this.activity.dialogChecked = this.activity.tabChecked.clone();
         dialog.dismiss();

@@ -2,7 +2,7 @@ package com.rennolia.themex.model;
 
 import android.widget.ImageView;
 
-import com.rennolia.themex.model.theme.Theme;
+import com.rennolia.themex.model.theme.ThemeInfo;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public final class ImageLoader {
         loaderThread.setPriority(4);
     }
 
-    public final void load(Theme source, String filename, int width, int height, ImageView imageview)
+    public final void load(ThemeInfo source, String filename, int width, int height, ImageView imageview)
     {
         // Recorded before queueing so the worker's pending check matches this name and drops older
         // results for the view.
@@ -41,7 +41,7 @@ public final class ImageLoader {
         enqueue(source, filename, width, height, imageview, false);
     }
 
-    public final void loadScaled(Theme source, String previewPath, int width, int height, ImageView imageview)
+    public final void loadScaled(ThemeInfo source, String previewPath, int width, int height, ImageView imageview)
     {
         pendingUrls.put(imageview, previewPath);
         enqueue(source, previewPath, width, height, imageview, true);
@@ -63,7 +63,7 @@ public final class ImageLoader {
         }
     }
 
-    private void enqueue(Theme source, String filename, int width, int height, ImageView imageview, boolean scaled)
+    private void enqueue(ThemeInfo source, String filename, int width, int height, ImageView imageview, boolean scaled)
     {
     	// Drops requests still queued for this view, so a reused view gets only its latest image.
     	requestQueue.removeRequests(imageview);

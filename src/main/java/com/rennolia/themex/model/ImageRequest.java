@@ -2,7 +2,7 @@ package com.rennolia.themex.model;
 
 import android.widget.ImageView;
 
-import com.rennolia.themex.model.theme.Theme;
+import com.rennolia.themex.model.theme.ThemeInfo;
 
 /**
  * Holds one load. When scaled is set, the request loads the theme preview or app icon rather than
@@ -10,14 +10,14 @@ import com.rennolia.themex.model.theme.Theme;
  */
 final class ImageRequest extends Object {
 	final ImageLoader owner;
-	public Theme source;
+	public ThemeInfo source;
 	public String name;
 	public int width;
 	public int height;
 	public ImageView view;
 	public boolean scaled;
 
-    public ImageRequest(ImageLoader imageloader, Theme source, String name, int width, int height, ImageView view, boolean scaled)
+    public ImageRequest(ImageLoader imageloader, ThemeInfo source, String name, int width, int height, ImageView view, boolean scaled)
     {
         super();
         owner = imageloader;

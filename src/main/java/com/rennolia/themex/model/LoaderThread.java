@@ -3,7 +3,7 @@ package com.rennolia.themex.model;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.rennolia.themex.model.theme.Theme;
+import com.rennolia.themex.model.theme.ThemeInfo;
 
 /**
  * Single worker that takes requests in FIFO order, loads drawables off the UI thread and posts the
@@ -51,7 +51,7 @@ final class LoaderThread extends Thread {
 
 						if (imagerequest.scaled) {
 							String previewFilename;
-							Theme source = imagerequest.source;
+							ThemeInfo source = imagerequest.source;
 							int width = imagerequest.width;
 							int height = imagerequest.height;
 

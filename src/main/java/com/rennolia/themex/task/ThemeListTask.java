@@ -111,7 +111,7 @@ public final class ThemeListTask extends AsyncTask {
             this.scrollView.setVisibility(View.VISIBLE);
             this.gridView.setVisibility(View.GONE);
         } else {
-            List themes = ThemeRegistry.getThemes();
+            Map themes = ThemeRegistry.getThemes();
             this.adapter.setThemes(themes);
             this.gridView.setAdapter(this.adapter);
 

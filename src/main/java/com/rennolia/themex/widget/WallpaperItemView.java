@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.rennolia.themex.R;
+import com.rennolia.themex.model.ThemeLoadException;
 import com.rennolia.themex.model.theme.ThemeInfo;
 import com.rennolia.themex.model.theme.WallpaperItem;
 
@@ -24,7 +25,7 @@ public final class WallpaperItemView extends LinearLayout {
     WallpaperItem wallpaper;
     private View overlay;
 
-    public WallpaperItemView(Context paramContext, ThemeInfo theme, WallpaperItem wallpaper) {
+    public WallpaperItemView(Context paramContext, ThemeInfo theme, WallpaperItem wallpaper) throws ThemeLoadException {
         super(paramContext);
         this.context = paramContext;
         this.theme = theme;

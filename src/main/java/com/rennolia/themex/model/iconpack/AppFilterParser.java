@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 
 import com.rennolia.themex.model.ResourceIds;
 import com.rennolia.themex.model.ThemeInfo;
-import com.rennolia.themex.model.theme.Theme;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -26,7 +25,7 @@ public final class AppFilterParser {
     	HashSet tmp1 = new HashSet();
         
         try {
-            XmlPullParser parser = Theme.openXml(context, "appfilter.xml");
+            XmlPullParser parser = com.rennolia.themex.model.theme.ThemeInfo.openXml(context, "appfilter.xml");
             
             // Only items inside a resources element are read. Items elsewhere are ignored.
             for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
@@ -41,7 +40,7 @@ public final class AppFilterParser {
                                         if(parser.getName().equals("item")) {
                                         	// Item tags without a drawable attribute are skipped.
                                         	String value = parser.getAttributeValue(null, "drawable");
-                                            if(value != null && Theme.hasDrawable(context, value))
+                                            if(value != null && com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, value))
                                                 tmp1.add(value);
                                         }
                                         break;
@@ -57,7 +56,7 @@ public final class AppFilterParser {
         Set tmp2 = new HashSet();
         for(Iterator iterator = tmp1.iterator(); iterator.hasNext();) {
             String s = (String)iterator.next();
-            if(Theme.hasDrawable(context, s))
+            if(com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, s))
                 tmp2.add(s);
         }
 
@@ -77,7 +76,7 @@ public final class AppFilterParser {
 	    	{
 	    		String wallpaper = wallpaperNames[i];
 	    		// Wallpaper names without a matching drawable are left out.
-	    		if(Theme.hasDrawable(themeContext, wallpaper)) {
+	    		if(com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(themeContext, wallpaper)) {
 	    			wallpapers.add(wallpaper);
 	    		}
 	    	}

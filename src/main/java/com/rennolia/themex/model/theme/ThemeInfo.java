@@ -215,6 +215,7 @@ public final class ThemeInfo {
                             theme = ThemeScanner.scanTheme(this.themeContext, this.packageName);
                             break;
                         case LauncherThemes.LAUNCHER_APEX:
+                        case LauncherThemes.LAUNCHER_NOVA:
                             theme = AppFilterParser.scanTheme(this.themeContext, this.packageName);
                             break;
                         case LauncherThemes.LAUNCHER_GO:
@@ -316,7 +317,7 @@ public final class ThemeInfo {
         }
         
         String theme_bg_key = themeContext.getPackageName() + "_bg";
-        drawable = this.imageCache.getDrawable(theme_bg_key);
+        drawable = this.imageCache.get(theme_bg_key);
         if (drawable == null) {
             int resourceId = -1;
             Bitmap bitmap = null;

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 
 import com.rennolia.themex.model.ResourceIds;
 import com.rennolia.themex.model.ThemeInfo;
-import com.rennolia.themex.model.theme.Theme;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,7 @@ public final class ThemeScanner extends Object {
 		Set wallpapers = scanWallpapers(themeContext, packageName);
     	Set backgrounds = new HashSet();
     	// Only dockbar_bg_normal is checked as a background.
-    	if (Theme.hasDrawable(themeContext, "dockbar_bg_normal")) {
+    	if (com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(themeContext, "dockbar_bg_normal")) {
     		backgrounds.add("dockbar_bg_normal");
     	}
     	
@@ -38,7 +37,7 @@ public final class ThemeScanner extends Object {
     
     private static Set scanWallpapers(Context context, String packageName) {
     	Set result = new HashSet();
-        if(Theme.hasDrawable(context, "theme_wallpaper"))
+        if(com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, "theme_wallpaper"))
             result.add("theme_wallpaper");
         
         Resources res = context.getResources();
@@ -66,7 +65,7 @@ public final class ThemeScanner extends Object {
             {
                 drawable = (String)iterator.next();
                 // Names without a matching drawable are left out.
-                if(Theme.hasDrawable(context, drawable))
+                if(com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, drawable))
                     result.add(drawable);
             }
 
@@ -90,7 +89,7 @@ public final class ThemeScanner extends Object {
         for(Iterator iterator1 = tmp.iterator(); iterator1.hasNext();) {
             String s = (String)iterator1.next();
             // Only names that resolve to a drawable in the theme package are kept.
-            if (Theme.hasDrawable(context, s)) {
+            if (com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, s)) {
                 result.add(s);
             }
         }
