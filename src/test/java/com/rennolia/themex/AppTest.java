@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -12,8 +13,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.rennolia.themex.model.theme.ResourceItem;
 import com.rennolia.themex.model.theme.ThemeRegistry;
 import com.rennolia.themex.util.AppUtils;
 
@@ -21,13 +24,18 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -106,7 +114,7 @@ public abstract class AppTest {
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -115,6 +123,46 @@ public abstract class AppTest {
             }
             Thread.sleep(5);
         }
+    }
+
+    /** Starts the list with the given intent, waits for the scan and taps the cell labelled label. */
+    static MainActivity tapTheme(Intent intent, String label) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.grd_themes);
+        waitFor(() -> texts(grid).contains(label));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(label)) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        return main;
+    }
+
+    /** Starts the screen that the list started, and waits until the theme's items are loaded. */
+    static ThemeActivity openTheme(MainActivity main) throws Exception {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<ThemeActivity> controller = Robolectric.buildActivity(ThemeActivity.class, intent).create();
+        ThemeActivity activity = controller.get();
+        // As on a phone, a screen that finishes in onCreate is not started nor shown
+        if (activity.isFinishing()) {
+            return activity;
+        }
+        controller.start().postCreate(null).resume().visible();
+        waitFor(() -> activity.findViewById(R.id.prg_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** The sorted names of resource items. */
+    static String names(Collection items) {
+        Set<String> names = new TreeSet<>();
+        for (Object item : items) {
+            names.add(((ResourceItem) item).getName());
+        }
+        return names.toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every visible TextView (buttons included) below the view. */
