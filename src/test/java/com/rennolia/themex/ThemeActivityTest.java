@@ -14,8 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -52,6 +54,8 @@ public class ThemeActivityTest extends AppTest {
         ThemeActivity activity = openTheme(main);
 
         assertEquals("Ocean", activity.getSupportActionBar().getTitle());
+        Drawable icon = ((Toolbar) activity.findViewById(R.id.action_bar)).getLogo();
+        assertEquals(0xFF0277BD, ((BitmapDrawable) icon).getBitmap().getPixel(24, 24));
         TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         assertEquals(View.VISIBLE, tabs.getVisibility());
