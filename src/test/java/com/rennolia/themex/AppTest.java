@@ -129,13 +129,18 @@ public abstract class AppTest {
     static MainActivity tapTheme(Intent intent, String label) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.grd_themes);
+        tapCell(grid, label);
+        return main;
+    }
+
+    /** Waits for the grid to show a cell labelled label, and taps it. */
+    static void tapCell(GridView grid, String label) throws Exception {
         waitFor(() -> texts(grid).contains(label));
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).contains(label)) {
                 grid.getChildAt(i).performClick();
             }
         }
-        return main;
     }
 
     /** Starts the screen that the list started, and waits until the theme's items are loaded. */

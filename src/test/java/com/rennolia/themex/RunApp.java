@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -37,9 +38,7 @@ public class RunApp extends AppTest {
         Activity activity = follow(start("com.rennolia.themex." + name, null));
         String open = System.getProperty("open");
         if (open != null) {
-            View cell = find(activity.getWindow().getDecorView(), open);
-            cell = (View) cell.getParent();
-            cell.performClick();
+            tapCell((GridView) activity.findViewById(R.id.grd_themes), open);
             activity = follow(activity);
         }
         Thread.sleep(500);
@@ -56,7 +55,7 @@ public class RunApp extends AppTest {
 
     // Starts each activity that the shown one starts, until the screen settles on one.
     private static Activity follow(Activity activity) throws Exception {
-        waitFor(() -> false == activity.isFinishing() && activity.getWindow().getDecorView().getWidth() > 0);
+        waitFor(() -> !activity.isFinishing() && activity.getWindow().getDecorView().getWidth() > 0);
         Thread.sleep(500);
         waitFor(() -> true);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -69,21 +68,6 @@ public class RunApp extends AppTest {
     private static Activity start(String className, Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void print(View view, String indent) {
