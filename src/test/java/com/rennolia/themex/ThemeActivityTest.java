@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -258,10 +259,12 @@ public class ThemeActivityTest extends AppTest {
     @Test
     public void adBannerShowsAfterItLoadsAndAPause() throws Exception {
         installTheme("candy");
-        ThemeActivity activity = openTheme(tapTheme(new Intent(), "Candy"));
+        MainActivity main = tapTheme(new Intent(), "Candy");
+        long start = SystemClock.uptimeMillis();
+        ThemeActivity activity = openTheme(main);
         ViewGroup admob = (ViewGroup) activity.findViewById(R.id.admob);
         assertEquals(1, admob.getChildCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 1999 - SystemClock.uptimeMillis()));
         assertEquals(View.GONE, activity.adView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4002));
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
