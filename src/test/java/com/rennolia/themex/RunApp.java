@@ -41,8 +41,6 @@ public class RunApp extends AppTest {
             tapCell((GridView) activity.findViewById(R.id.grd_themes), open);
             activity = follow(activity);
         }
-        Thread.sleep(500);
-        waitFor(() -> true);
         View decor = activity.getWindow().getDecorView();
         print(decor, "");
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
