@@ -146,6 +146,7 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 		action = bundle.getInt("action", -1);
 		if (packageName == null || themeType == 0){
 			finish();
+			return;
 		}
 
 		Crashlytics.setString("packageName", packageName);
@@ -488,10 +489,14 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 		this.viewPager.setOnPageChangeListener(this);
 		
 		// Positions follow the order fragments were added. extraFragment stays null in pick mode.
-		this.iconFragment = (TabIconFragment) this.pagerAdapter.getItem(0);
+		// After a recreate the pager shows the fragments that the fragment manager restored, not
+		// the new ones, so the fields take what the adapter hands the pager.
+		this.pagerAdapter.startUpdate(this.viewPager);
+		this.iconFragment = (TabIconFragment) this.pagerAdapter.instantiateItem(this.viewPager, 0);
 		if (showsExtraTab()){
-			this.extraFragment = (TabExtraFragment) this.pagerAdapter.getItem(1);
+			this.extraFragment = (TabExtraFragment) this.pagerAdapter.instantiateItem(this.viewPager, 1);
 		}
+		this.pagerAdapter.finishUpdate(this.viewPager);
 	}
 	
 	// Private Methods -------------------------------------------------------------------------------------
@@ -513,9 +518,12 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 	@Override
 	public void onTabChanged(String tabId) {
 		// Tabs and pages mirror each other. Setting the index that is already current does not
-		// fire the other listener again, so the two calls do not loop.
+		// fire the other listener again, so the two calls do not loop. A tab restored in onCreate
+		// comes before setupViewPager, and the pager restores its own page.
 		int pos = this.tabHost.getCurrentTab();
-		this.viewPager.setCurrentItem(pos);
+		if (this.viewPager != null){
+			this.viewPager.setCurrentItem(pos);
+		}
 	}
 	
 	@Override

@@ -17,14 +17,21 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
+import com.rennolia.themex.model.theme.IconGridAdapter;
 import com.rennolia.themex.model.theme.ResourceItem;
+import com.rennolia.themex.tab.TabExtraFragment;
 import com.rennolia.themex.tab.TabIconFragment;
 import com.rennolia.themex.util.Paths;
 
@@ -34,7 +41,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -73,6 +82,37 @@ public class ThemeActivityTest extends AppTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedOnTheExtraTabKeepsTabPageAndWorkingSelection() throws Exception {
+        installTheme("ocean");
+        Intent intent = shadowOf(tapTheme(new Intent(), "Ocean")).getNextStartedActivity();
+        ActivityController<ThemeActivity> controller = Robolectric.buildActivity(ThemeActivity.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.prg_loading).getVisibility() == View.GONE);
+        ((TabHost) controller.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+
+        controller.recreate();
+        ThemeActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.prg_loading).getVisibility() == View.GONE);
+        assertEquals(1, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        ((ViewGroup) activity.findViewById(R.id.grp_wallpapers)).getChildAt(0).findViewById(R.id.img_wallpaper).performClick();
+        assertEquals("[wallpaper_sea]", names(activity.extraFragment.getSelectedItems()));
+    }
+
+    @Test
+    public void tabsWithoutACurrentThemeShowNothing() {
+        ThemeActivity.currentTheme = null;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.viewpager);
+        host.setContentView(container);
+        Fragment icons = new TabIconFragment();
+        Fragment extra = new TabExtraFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.viewpager, icons).add(R.id.viewpager, extra).commitNow();
+        assertNull(icons.getView());
+        assertNull(extra.getView());
     }
 
     @Test
@@ -118,6 +158,25 @@ public class ThemeActivityTest extends AppTest {
         icons.getChildAt(0).performClick();
         assertEquals(R.drawable.icon_normal, backgroundRes(icons.getChildAt(0)));
         assertEquals("[icon_mail]", names(TabIconFragment.getSelectedItems()));
+
+        // A grid built for single choice keeps only the last icon tapped
+        IconGridAdapter single = new IconGridAdapter(activity, ThemeActivity.currentTheme, true, new int[] {R.layout.theme_icon}, new int[] {R.id.img_preview});
+        single.getView(0, null, icons).performClick();
+        single.getView(1, null, icons).performClick();
+        assertEquals(1, single.getSelectedItems().size());
+    }
+
+    @Test
+    public void iconsLoadAgainAfterTheLoadsWereCancelled() throws Exception {
+        installTheme("ocean");
+        GridView icons = iconGrid(openTheme(tapTheme(new Intent(), "Ocean")));
+        ImageView first = (ImageView) icons.getChildAt(0).findViewById(R.id.img_preview);
+        waitFor(() -> first.getDrawable() != null);
+
+        TabIconFragment.recycle();
+        assertNull(first.getDrawable());
+        ((BaseAdapter) icons.getAdapter()).getView(0, icons.getChildAt(0), icons);
+        waitFor(() -> first.getDrawable() != null);
     }
 
     @Test

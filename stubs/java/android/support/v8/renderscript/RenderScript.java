@@ -8,4 +8,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    // Nothing native is held here; the Java heap frees the rest.
+    public void destroy() {
+    }
 }

@@ -18,6 +18,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    // Nothing native is held here; the Java heap frees the rest.
+    public void destroy() {
+    }
+
     public void forEach(Allocation output) {
         int r = (int) Math.ceil(radius);
         float sigma = 0.4f * radius + 0.6f;

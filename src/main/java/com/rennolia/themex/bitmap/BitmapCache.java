@@ -3,6 +3,7 @@ package com.rennolia.themex.bitmap;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.support.v4.util.LruCache;
 
 import java.lang.ref.SoftReference;
@@ -60,9 +61,11 @@ public final class BitmapCache {
                 Bitmap bitmap = (Bitmap) ((SoftReference) iterator.next()).get();
                 if (bitmap != null && bitmap.isMutable()) {
                     // The decoded size is the source size divided by the sample size, e.g. 1000/8
-                    // = 125; only an exact match is handed out.
-                    int width = options.outWidth / options.inSampleSize;
-                    int height = options.outHeight / options.inSampleSize;
+                    // = 125; only an exact match is handed out. Below API 24 the decoder rounds
+                    // the sample size down to a power of two, e.g. 3 to 2.
+                    int sampleSize = Build.VERSION.SDK_INT < 24 ? Integer.highestOneBit(options.inSampleSize) : options.inSampleSize;
+                    int width = options.outWidth / sampleSize;
+                    int height = options.outHeight / sampleSize;
                     boolean matches;
                     if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
                         matches = true;

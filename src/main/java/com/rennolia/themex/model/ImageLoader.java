@@ -50,8 +50,12 @@ public final class ImageLoader {
     public final void cancelAll()
     {
         ImageView imageview;
-        for(Iterator iterator = pendingUrls.keySet().iterator(); iterator.hasNext(); imageview.setImageDrawable(null))
-            imageview = (ImageView)iterator.next();
+        // The worker reads the map meanwhile, so the iteration holds the map's lock.
+        synchronized (pendingUrls)
+        {
+            for(Iterator iterator = pendingUrls.keySet().iterator(); iterator.hasNext(); imageview.setImageDrawable(null))
+                imageview = (ImageView)iterator.next();
+        }
 
         pendingUrls.clear();
         try
@@ -61,15 +65,19 @@ public final class ImageLoader {
         {
             ex.printStackTrace();
         }
+        // The interrupted worker ends and cannot be started again, so a new one takes later loads.
+        loaderThread = new LoaderThread(this);
+        loaderThread.setPriority(4);
     }
 
     private void enqueue(ThemeInfo source, String filename, int width, int height, ImageView imageview, boolean scaled)
     {
-    	// Drops requests still queued for this view, so a reused view gets only its latest image.
-    	requestQueue.removeRequests(imageview);
         ImageRequest imagerequest = new ImageRequest(this, source, filename, width, height, imageview, scaled);
         synchronized (requestQueue.queue)
         {
+            // Drops requests still queued for this view, so a reused view gets only its latest
+            // image. It runs under the lock because the worker polls the same list.
+            requestQueue.removeRequests(imageview);
             requestQueue.queue.add(imagerequest);
             requestQueue.queue.notifyAll();
         }

@@ -20,12 +20,14 @@ final class LoaderThread extends Thread {
 	public final void run() {
 		try {
 			do {
-				int size = owner.requestQueue.queue.size();
+				int size;
 				int hasRequests = 0;
-				if (size != 0)
-					hasRequests = 1;
 				ImageRequest imagerequest;
 				synchronized (owner.requestQueue.queue) {
+					// Read under the lock, so a request enqueued before the wait cannot be missed.
+					size = owner.requestQueue.queue.size();
+					if (size != 0)
+						hasRequests = 1;
 					if (hasRequests == 0) {
 						// Blocks until enqueue calls notifyAll. An interrupt here throws and ends
 						// the thread.

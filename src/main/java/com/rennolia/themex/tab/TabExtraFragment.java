@@ -65,6 +65,10 @@ public class TabExtraFragment extends Fragment {
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
+      // No view was built without a container or a current theme, so there is nothing to fill.
+      if (this.theme == null) {
+         return;
+      }
       List wallpapers = this.theme.getWallpapers();
       int count = wallpapers.size();
       LayoutParams params;
@@ -116,7 +120,7 @@ public class TabExtraFragment extends Fragment {
    }
 
    /**
-    * Maps child i of each group to item i of the matching theme list. Returns an empty set when
+    * Maps child i of the docks group to item i of the theme's docks. Returns an empty set when
     * nothing is checked.
     */
    public final HashSet getSelectedItems() {
@@ -125,8 +129,9 @@ public class TabExtraFragment extends Fragment {
 
       int i;
       for(i = 0; i < count; ++i) {
+         // A wallpaper that failed to load has no row, so each row names its own wallpaper.
          if (((WallpaperItemView)this.wallpapersGroup.getChildAt(i)).isChecked()) {
-            selected.add(this.theme.getWallpapers().get(i));
+            selected.add(((WallpaperItemView)this.wallpapersGroup.getChildAt(i)).getWallpaper());
          }
       }
 

@@ -32,8 +32,8 @@ public class TabIconFragment extends Fragment {
       if (container != null) {
          this.theme = ThemeActivity.currentTheme;
          if (this.theme != null) {
-            // The activity's action sets the mode. The adapter is told whether the mode differs
-            // from 1.
+            // The activity's action sets the mode. The adapter is told whether the mode is 1, pick
+            // mode, where one icon at a time is chosen.
             this.iconMode = ThemeActivity.action;
             GridView grid = (GridView)inflater.inflate(R.layout.tab_icon_layout, container, false);
             grid.setRecyclerListener(new PreviewRecycler(this));
@@ -49,7 +49,11 @@ public class TabIconFragment extends Fragment {
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      adapter = new IconGridAdapter(this.context, this.theme, this.iconMode != 1, new int[]{R.layout.theme_icon}, new int[]{R.id.img_preview});
+      // No grid was built without a container or a current theme, so there is nothing to fill.
+      if (this.gridView == null) {
+         return;
+      }
+      adapter = new IconGridAdapter(this.context, this.theme, this.iconMode == 1, new int[]{R.layout.theme_icon}, new int[]{R.id.img_preview});
       this.gridView.setAdapter(adapter);
    }
 

@@ -9,7 +9,8 @@ import com.rennolia.themex.R;
 import com.rennolia.themex.model.theme.ThemeInfo;
 
 /**
- * Sets a named theme resource as the wallpaper in the background, then shows a toast.
+ * Sets a named theme resource as the wallpaper in the background, then shows a toast when it was
+ * set.
  */
 public final class WallpaperTask extends AsyncTask {
     private Context context;
@@ -22,7 +23,7 @@ public final class WallpaperTask extends AsyncTask {
         this.name = name;
     }
 
-    private Void setWallpaper() {
+    private Boolean setWallpaper() {
         // Uses the theme's context so that the resource id resolves against the theme's package.
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.theme.getThemeContext());
 
@@ -30,9 +31,10 @@ public final class WallpaperTask extends AsyncTask {
             wallpaperManager.setResource(this.theme.getResourceId(this.name));
         } catch (Exception e) {
             e.printStackTrace();
+            return Boolean.FALSE;
         }
 
-        return null;
+        return Boolean.TRUE;
     }
 
     @Override
@@ -43,7 +45,9 @@ public final class WallpaperTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         // Runs on the main thread, which Toast requires.
-        super.onPostExecute((Void) result);
-        Toast.makeText(this.context, this.context.getString(R.string.set_wallpaper_success), Toast.LENGTH_SHORT).show();
+        super.onPostExecute(result);
+        if (Boolean.TRUE.equals(result)) {
+            Toast.makeText(this.context, this.context.getString(R.string.set_wallpaper_success), Toast.LENGTH_SHORT).show();
+        }
     }
 }

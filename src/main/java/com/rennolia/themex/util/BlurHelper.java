@@ -29,6 +29,9 @@ public final class BlurHelper {
         scriptablesIntrinsic.setInput(input);
         scriptablesIntrinsic.forEach(output);
         output.copyTo(bitmap);
+        input.destroy();
+        output.destroy();
+        scriptablesIntrinsic.destroy();
         return bitmap;
     }
 }

@@ -83,6 +83,10 @@ public final class WallpaperItemView extends LinearLayout {
         return this.checked;
     }
 
+    public final WallpaperItem getWallpaper() {
+        return this.wallpaper;
+    }
+
     /**
      * Clears drawable callbacks so the drawables stop referring to this view. A null drawable
      * throws, is ignored, and also skips clearing the background.

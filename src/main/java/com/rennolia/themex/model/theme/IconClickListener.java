@@ -25,7 +25,7 @@ final class IconClickListener implements View.OnClickListener {
         IconItem item = (IconItem) viewHolder.item;
         
         if (!grid.isSelected(item)) {
-            if (!grid.singleChoice) {
+            if (grid.singleChoice) {
                 // Remove all selection
                 for (View subView : (List<View>) grid.selectedViews) {
                     if (subView != null) {

@@ -116,7 +116,12 @@ public final class LauncherThemes {
         int id = ResourceIds.getResourceId(context, resource.getName(), "drawable");
         InputStream in = context.getResources().openRawResource(id);
         
-        return BitmapFactory.decodeStream(in);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
+        return bitmap;
     }
     
     /**
@@ -157,6 +162,7 @@ public final class LauncherThemes {
         new File(output).mkdirs();
         
         File outFile = new File(output + "/" + filename);
+        String path = outFile.getAbsolutePath();
         
         FileOutputStream out = null;
         try {
@@ -170,8 +176,15 @@ public final class LauncherThemes {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            path = null;
         } catch (IOException e) {
             e.printStackTrace();
+            path = null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
         
         // The media scan runs only when the output file was opened.
@@ -182,10 +195,11 @@ public final class LauncherThemes {
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                path = null;
             }
         }
         
-        // The path is returned even when writing failed.
-        return outFile.getAbsolutePath();
+        // Null when the file could not be written whole.
+        return path;
     }
 }

@@ -352,6 +352,7 @@ public final class ThemeInfo {
                 BlurHelper imageHelper = new BlurHelper(rs);
                 
                 Bitmap bitmap2 = imageHelper.blur(scaled);
+                rs.destroy();
                 // The decoded source is recycled once the blur is made, so it must not be used
                 // after this point.
                 bitmap.recycle();
@@ -429,16 +430,17 @@ public final class ThemeInfo {
         } else if (buf[0] == (byte) 0xFE && buf[1] == (byte) 0xFF) {
             enc = "UTF-16BE";
             len -= 2;
+        } else if (buf[0] == (byte) 0xFF && buf[1] == (byte) 0xFE &&
+                buf[2] == (byte) 0x00 && buf[3] == (byte) 0x00)	{
+            // Tested before UTF-16LE, whose mark is this one's first two bytes.
+            enc = "UTF-32LE";
+            len -= 4;
         } else if (buf[0] == (byte) 0xFF && buf[1] == (byte) 0xFE) {
             enc = "UTF-16LE";
             len -= 2;
         } else if (buf[0] == (byte) 0x00 && buf[1] == (byte) 0x00 &&
                 buf[2] == (byte) 0xFE && buf[3] == (byte) 0xFF)	{
             enc = "UTF-32BE";
-            len -= 4;
-        } else if (buf[0] == (byte) 0xFF && buf[1] == (byte) 0xFE &&
-                buf[2] == (byte) 0x00 && buf[3] == (byte) 0x00)	{
-            enc = "UTF-32LE";
             len -= 4;
         }
         // With no mark, len equals read, so all probed bytes go back. An empty stream gives -1,
