@@ -2,6 +2,7 @@ package com.rennolia.themex;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Makes the ad view visible once the delayed message arrives.
@@ -15,9 +16,9 @@ final class AdRevealHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // The ad view may be gone by the time the delayed message arrives; 0 is View.VISIBLE.
+        // The ad view may be gone by the time the delayed message arrives.
         if (this.parent.activity.adView != null) {
-            this.parent.activity.adView.setVisibility(0);
+            this.parent.activity.adView.setVisibility(View.VISIBLE);
         }
     }
 }

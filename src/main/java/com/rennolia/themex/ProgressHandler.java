@@ -17,8 +17,8 @@ final class ProgressHandler extends Handler {
         // Uses >= rather than == so an overshooting count still closes the progress dialog and
         // shows the next one.
         if (progress >= this.activity.saveProgress.getMax()) {
-            this.activity.dismissDialog(2107);
-            this.activity.showDialog(733);
+            this.activity.dismissDialog(ThemeActivity.DIALOG_SAVE_PROGRESS);
+            this.activity.showDialog(ThemeActivity.DIALOG_SAVE_COMPLETED);
         }
     }
 }

@@ -59,8 +59,8 @@ import java.util.Vector;
 public class ThemeActivity extends ActionBarActivity implements OnPageChangeListener, OnTabChangeListener {
 	// Constants -------------------------------------------------------------------------------------------
 	private static final int DIALOG_TABS = 1606;
-	private static final int DIALOG_SAVE_COMPLETED = 733;
-	private static final int DIALOG_SAVE_PROGRESS = 2107;
+	static final int DIALOG_SAVE_COMPLETED = 733;
+	static final int DIALOG_SAVE_PROGRESS = 2107;
 	
 	// Variables -------------------------------------------------------------------------------------------
 	private Context context;
@@ -112,10 +112,10 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 				TabIconFragment.setAllSelected(checked[index]);
 			}
 			else if (name.equals(activity.getResources().getString(R.string.wallpapers))) {
-				activity.extraFragment.setCategoryChecked(2, checked[index]);
+				activity.extraFragment.setCategoryChecked(LauncherThemes.RESOURCE_TYPE_WALLPAPERS, checked[index]);
 			}
 			else if (name.equals(activity.getResources().getString(R.string.docks))) {
-				activity.extraFragment.setCategoryChecked(3, checked[index]);
+				activity.extraFragment.setCategoryChecked(LauncherThemes.RESOURCE_TYPE_DOCKS, checked[index]);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.rennolia.themex;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.rennolia.themex.util.AppUtils;
@@ -17,9 +18,9 @@ final class ThemeAdListener extends AdListener {
     public final void onAdLoaded() {
         super.onAdLoaded();
 
-        // 8 is View.GONE. The reveal is scheduled only while the ad is hidden, so loads after it
+        // The reveal is scheduled only while the ad is hidden, so loads after it
         // is shown schedule nothing.
-        if (this.activity.adView.getVisibility() == 8) {
+        if (this.activity.adView.getVisibility() == View.GONE) {
             // Delay ads a little bit
             Handler handler = new AdRevealHandler(this);
             // The ad appears after a random pause rather than as soon as it has loaded.

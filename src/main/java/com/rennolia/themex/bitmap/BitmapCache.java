@@ -63,7 +63,7 @@ public final class BitmapCache {
                     // The decoded size is the source size divided by the sample size, e.g. 1000/8
                     // = 125; only an exact match is handed out. Below API 24 the decoder rounds
                     // the sample size down to a power of two, e.g. 3 to 2.
-                    int sampleSize = Build.VERSION.SDK_INT < 24 ? Integer.highestOneBit(options.inSampleSize) : options.inSampleSize;
+                    int sampleSize = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Integer.highestOneBit(options.inSampleSize) : options.inSampleSize;
                     int width = options.outWidth / sampleSize;
                     int height = options.outHeight / sampleSize;
                     boolean matches;

@@ -31,7 +31,7 @@ final class BitmapLruCache extends LruCache {
         boolean hasByteCount;
         // getByteCount exists from API 12; before that, rowBytes times height gives the same
         // figure.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             hasByteCount = true;
         } else {
             hasByteCount = false;

@@ -75,9 +75,8 @@ public class TabExtraFragment extends Fragment {
       int i;
       if (count > 0) {
          this.hasWallpapers = true;
-         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row spans the full width. One
-         // params object is shared by every row.
-         params = new LayoutParams(-1, -2);
+         // Each row spans the full width. One params object is shared by every row.
+         params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
          for(i = 0; i < count; ++i) {
             // A ThemeLoadException skips only that wallpaper, and the loop goes on with the next
@@ -92,17 +91,17 @@ public class TabExtraFragment extends Fragment {
          }
       }
 
-      // 8 is View.GONE, so an empty section hides its title and takes no space.
+      // An empty section hides its title and takes no space.
       if (count == 0) {
-         this.wallpapersTitle.setVisibility(8);
-         this.wallpapersGroup.setVisibility(8);
+         this.wallpapersTitle.setVisibility(View.GONE);
+         this.wallpapersGroup.setVisibility(View.GONE);
       }
 
       // count is reused, so from here on it holds the number of docks.
       count = this.theme.getDocks().size();
       if (count > 0) {
          this.hasDocks = true;
-         LayoutParams dockParams = new LayoutParams(-1, -2);
+         LayoutParams dockParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
          for(i = 0; i < count; ++i) {
             // Each dock row gets its index into getDocks(), which getSelectedItems relies on.
@@ -113,8 +112,8 @@ public class TabExtraFragment extends Fragment {
       }
 
       if (count == 0) {
-         this.docksTitle.setVisibility(8);
-         this.docksGroup.setVisibility(8);
+         this.docksTitle.setVisibility(View.GONE);
+         this.docksGroup.setVisibility(View.GONE);
       }
 
    }
@@ -147,19 +146,19 @@ public class TabExtraFragment extends Fragment {
    }
 
    /**
-    * Category 2 is wallpapers and 3 is docks. Any other value changes nothing.
+    * Takes RESOURCE_TYPE_WALLPAPERS or RESOURCE_TYPE_DOCKS. Any other value changes nothing.
     */
    public final void setCategoryChecked(int category, boolean checked) {
       int count;
       switch(category) {
-      case 2:
+      case LauncherThemes.RESOURCE_TYPE_WALLPAPERS:
          count = this.wallpapersGroup.getChildCount();
 
          for(int i = 0; i < count; ++i) {
             ((WallpaperItemView)this.wallpapersGroup.getChildAt(i)).setChecked(checked);
          }
          break;
-      case 3:
+      case LauncherThemes.RESOURCE_TYPE_DOCKS:
          count = this.docksGroup.getChildCount();
 
          for(int i = 0; i < count; ++i) {

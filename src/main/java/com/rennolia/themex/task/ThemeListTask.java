@@ -98,8 +98,8 @@ public final class ThemeListTask extends AsyncTask {
                     button.setOnClickListener(searchListener);
                     // The label becomes the search query that SearchClickListener reads.
                     button.setTag(type.label);
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(margin, margin, margin, margin);
                     button.setLayoutParams(params);
                     noThemeLayout.addView(button);

@@ -27,7 +27,7 @@ public final class AppUtils {
     public static String getVersionName(Context paramContext) {
         try {
             PackageInfo localPackageInfo = paramContext.getPackageManager()
-                    .getPackageInfo(paramContext.getPackageName(), 128);
+                    .getPackageInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
             return localPackageInfo.versionName;
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
             localNameNotFoundException.printStackTrace();
@@ -36,8 +36,8 @@ public final class AppUtils {
     }
 
     public static Intent createViewIntent(String paramString) {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setFlags(268435456);
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.setData(Uri.parse(paramString));
         return localIntent;
     }

@@ -31,7 +31,7 @@ public final class DockItemView extends LinearLayout {
         this.theme = theme;
         this.dockItem = (DockItem) theme.getDocks().get(childIndex);
 
-        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated into this view, so the returned root is this view itself.
         this.layout = ((LinearLayout) inflater.inflate(R.layout.item_dock, this));
         this.icon = ((ImageView) this.layout.findViewById(R.id.img_dock));

@@ -32,7 +32,7 @@ public final class WallpaperItemView extends LinearLayout {
         this.wallpaper = wallpaper;
         this.checked = false;
 
-        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_wallpaper, this);
         this.thumbView = (ImageView) view.findViewById(R.id.img_wallpaper);
         this.thumbView.setOnClickListener(new WallpaperItemClickListener(this));
