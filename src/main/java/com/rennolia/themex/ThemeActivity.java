@@ -265,7 +265,7 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 		
 		// Destroy extra tab
 		if (extraFragment != null){
-			extraFragment.refreshItems();		
+			extraFragment.recycleItems();		
 		}
 		
 		ThemeInfo.noOp();

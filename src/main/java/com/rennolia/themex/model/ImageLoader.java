@@ -14,20 +14,20 @@ import java.util.WeakHashMap;
  * each view is ever shown.
  */
 public final class ImageLoader {
-	Map pendingUrls;
+	Map pendingNames;
 	LoaderThread loaderThread;
 	RequestQueue requestQueue;
 
     // True while the view is still waiting for the image with the given name
     static boolean isPending(ImageLoader loader, ImageView view, String name) {
-        String current = (String) loader.pendingUrls.get(view);
+        String current = (String) loader.pendingNames.get(view);
         return current != null && current.equals(name);
     }
 
     public ImageLoader() {
         // Weak keys let discarded views drop out. It is synchronized because both the UI and
         // loader threads read it.
-        pendingUrls = Collections.synchronizedMap(new WeakHashMap());
+        pendingNames = Collections.synchronizedMap(new WeakHashMap());
         loaderThread = new LoaderThread(this);
         requestQueue = new RequestQueue(this);
         loaderThread.setPriority(4);
@@ -37,27 +37,27 @@ public final class ImageLoader {
     {
         // Recorded before queueing so the worker's pending check matches this name and drops older
         // results for the view.
-        pendingUrls.put(imageview, filename);
+        pendingNames.put(imageview, filename);
         enqueue(source, filename, width, height, imageview, false);
     }
 
-    public final void loadScaled(ThemeInfo source, String previewPath, int width, int height, ImageView imageview)
+    public final void loadScaled(ThemeInfo source, String previewName, int width, int height, ImageView imageview)
     {
-        pendingUrls.put(imageview, previewPath);
-        enqueue(source, previewPath, width, height, imageview, true);
+        pendingNames.put(imageview, previewName);
+        enqueue(source, previewName, width, height, imageview, true);
     }
 
     public final void cancelAll()
     {
         ImageView imageview;
         // The worker reads the map meanwhile, so the iteration holds the map's lock.
-        synchronized (pendingUrls)
+        synchronized (pendingNames)
         {
-            for(Iterator iterator = pendingUrls.keySet().iterator(); iterator.hasNext(); imageview.setImageDrawable(null))
+            for(Iterator iterator = pendingNames.keySet().iterator(); iterator.hasNext(); imageview.setImageDrawable(null))
                 imageview = (ImageView)iterator.next();
         }
 
-        pendingUrls.clear();
+        pendingNames.clear();
         try
         {
             loaderThread.interrupt();

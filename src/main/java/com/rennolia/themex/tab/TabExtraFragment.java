@@ -171,7 +171,7 @@ public class TabExtraFragment extends Fragment {
    /**
     * Releases each row's images. The null checks cover the case where no view was built.
     */
-   public final void refreshItems() {
+   public final void recycleItems() {
       int count;
       if (this.wallpapersGroup != null) {
          count = this.wallpapersGroup.getChildCount();

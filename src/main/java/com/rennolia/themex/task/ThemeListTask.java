@@ -34,14 +34,14 @@ public final class ThemeListTask extends AsyncTask {
     private ScrollView scrollView;
     private Menu optionsMenu;
 
-    public ThemeListTask(Context context, int layoutId, GridView gridView, ScrollView scrollView, Menu optionsMenu) {
+    public ThemeListTask(Context context, int action, GridView gridView, ScrollView scrollView, Menu optionsMenu) {
         this.context = context;
         this.gridView = gridView;
         this.scrollView = scrollView;
         this.optionsMenu = optionsMenu;
         // Clears thumbnails of recycled cells so offscreen views do not hold their bitmaps.
         gridView.setRecyclerListener(new ThumbnailRecycler(this));
-        this.adapter = new ThemeListAdapter(context, layoutId, new int[]{R.layout.item_theme_preview}, new int[]{R.id.img_preview, R.id.txt_name});
+        this.adapter = new ThemeListAdapter(context, action, new int[]{R.layout.item_theme_preview}, new int[]{R.id.img_preview, R.id.txt_name});
     }
 
     /**

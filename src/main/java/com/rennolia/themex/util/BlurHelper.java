@@ -23,15 +23,15 @@ public final class BlurHelper {
     public final Bitmap blur(Bitmap bitmap) {
         Allocation input = Allocation.createFromBitmap(this.renderScript, bitmap);
         Allocation output = Allocation.createTyped(this.renderScript, input.getType());
-        ScriptIntrinsicBlur scriptablesIntrinsic = ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
         // ScriptIntrinsicBlur accepts radii up to 25.
-        scriptablesIntrinsic.setRadius(10.0F);
-        scriptablesIntrinsic.setInput(input);
-        scriptablesIntrinsic.forEach(output);
+        blurScript.setRadius(10.0F);
+        blurScript.setInput(input);
+        blurScript.forEach(output);
         output.copyTo(bitmap);
         input.destroy();
         output.destroy();
-        scriptablesIntrinsic.destroy();
+        blurScript.destroy();
         return bitmap;
     }
 }

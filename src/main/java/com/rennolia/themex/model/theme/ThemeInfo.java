@@ -316,8 +316,8 @@ public final class ThemeInfo {
             return drawable;
         }
         
-        String theme_bg_key = themeContext.getPackageName() + "_bg";
-        drawable = this.imageCache.get(theme_bg_key);
+        String backgroundKey = themeContext.getPackageName() + "_bg";
+        drawable = this.imageCache.get(backgroundKey);
         if (drawable == null) {
             int resourceId = -1;
             Bitmap bitmap = null;
@@ -349,17 +349,17 @@ public final class ThemeInfo {
                 Bitmap scaled = BitmapScaler.scaleBitmap(bitmap, dstHeight, srcHeight, ScaleType.CROP);
                 
                 RenderScript rs = RenderScript.create(hostContext);
-                BlurHelper imageHelper = new BlurHelper(rs);
+                BlurHelper blurHelper = new BlurHelper(rs);
                 
-                Bitmap bitmap2 = imageHelper.blur(scaled);
+                Bitmap blurred = blurHelper.blur(scaled);
                 rs.destroy();
                 // The decoded source is recycled once the blur is made, so it must not be used
                 // after this point.
                 bitmap.recycle();
                 
-                drawable = new BitmapDrawable(hostContext.getResources(), bitmap2);
+                drawable = new BitmapDrawable(hostContext.getResources(), blurred);
                 
-                this.imageCache.put(theme_bg_key, drawable);
+                this.imageCache.put(backgroundKey, drawable);
             } else {
                 drawable = null;
             }
@@ -408,10 +408,10 @@ public final class ThemeInfo {
      * order mark removed.
      */
     public static XmlPullParser createXmlParser(InputStream stream) throws IOException, XmlPullParserException {
-        XmlPullParser postsParser = null;
+        XmlPullParser parser = null;
         
         if (stream == null) {
-            return postsParser;
+            return parser;
         }
         
         // Detect the encoding from a byte order mark and skip it
@@ -451,10 +451,10 @@ public final class ThemeInfo {
             pbis.unread(buf, 0, 0);
         }
         
-        XmlPullParserFactory fct = XmlPullParserFactory.newInstance();
-        postsParser = fct.newPullParser();
-        postsParser.setInput(pbis, enc);
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        parser = factory.newPullParser();
+        parser.setInput(pbis, enc);
         
-        return postsParser;
+        return parser;
     }
 }
