@@ -37,10 +37,10 @@ public class AnalyticsTracker {
         return instance;
     }
 
-    private AnalyticsTracker(Context paramContext) {
-        if (paramContext != null) {
+    private AnalyticsTracker(Context context) {
+        if (context != null) {
             // The application context is kept so the singleton does not hold on to an activity.
-            this.context = paramContext.getApplicationContext();
+            this.context = context.getApplicationContext();
             this.tracker = GoogleAnalyticsTracker.getInstance();
             this.tracker.startNewSession("UA-XXXXXXX-X", 5, this.context);
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);

@@ -24,22 +24,22 @@ public final class AppUtils {
     /**
      * Falls back to "0.0" when the package lookup fails.
      */
-    public static String getVersionName(Context paramContext) {
+    public static String getVersionName(Context context) {
         try {
-            PackageInfo localPackageInfo = paramContext.getPackageManager()
-                    .getPackageInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
-            return localPackageInfo.versionName;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         return "0.0";
     }
 
-    public static Intent createViewIntent(String paramString) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setData(Uri.parse(paramString));
-        return localIntent;
+    public static Intent createViewIntent(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(Uri.parse(uri));
+        return intent;
     }
 
     /**
@@ -99,14 +99,14 @@ public final class AppUtils {
         }
     }
 
-    public static void scanMediaFile(Context paramContext, String paramString) {
+    public static void scanMediaFile(Context context, String path) {
         try {
             String[] arrayOfString = new String[1];
-            arrayOfString[0] = paramString;
-            MediaScannerConnection.scanFile(paramContext, arrayOfString, null, null);
+            arrayOfString[0] = path;
+            MediaScannerConnection.scanFile(context, arrayOfString, null, null);
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -12,8 +12,8 @@ import android.support.v8.renderscript.ScriptIntrinsicBlur;
 public final class BlurHelper {
     private RenderScript renderScript;
 
-    public BlurHelper(RenderScript paramRenderScript) {
-        this.renderScript = paramRenderScript;
+    public BlurHelper(RenderScript renderScript) {
+        this.renderScript = renderScript;
     }
 
     /**

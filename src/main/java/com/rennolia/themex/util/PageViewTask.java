@@ -9,13 +9,13 @@ final class PageViewTask extends AsyncTask {
     final String pageName;
     final AnalyticsTracker owner;
 
-    PageViewTask(AnalyticsTracker paramAnalyticsTracker, String paramName) {
-        this.owner = paramAnalyticsTracker;
-        this.pageName = paramName;
+    PageViewTask(AnalyticsTracker owner, String pageName) {
+        this.owner = owner;
+        this.pageName = pageName;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfVoid) {
+    protected final Object doInBackground(Object[] params) {
         return sendPageView();
     }
 
@@ -26,7 +26,7 @@ final class PageViewTask extends AsyncTask {
         try {
             this.owner.tracker.trackPageView(this.pageName);
             return null;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return null;
         }
     }

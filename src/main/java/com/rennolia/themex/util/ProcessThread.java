@@ -23,9 +23,9 @@ public final class ProcessThread extends Thread {
     private ThemeInfo source;
     private int state;
 
-    public ProcessThread(Context paramContext, Handler paramHandler, ThemeInfo source, List items) {
-        this.context = paramContext;
-        this.handler = paramHandler;
+    public ProcessThread(Context context, Handler handler, ThemeInfo source, List items) {
+        this.context = context;
+        this.handler = handler;
         this.source = source;
         this.items = items;
         this.state = 0;
@@ -34,30 +34,30 @@ public final class ProcessThread extends Thread {
     @Override
     public final void run() {
         this.state = 1;
-        int i = 0;
-        Iterator localIterator = this.items.iterator();
+        int done = 0;
+        Iterator iterator = this.items.iterator();
         do {
             // Stops when the items run out, or once state is no longer 1.
-            if (!localIterator.hasNext() || this.state != 1) {
+            if (!iterator.hasNext() || this.state != 1) {
                 break;
             }
             try {
                 // There is a 100 ms pause before each item. An interrupt during the pause ends the
                 // whole run.
                 Thread.sleep(100L);
-                ResourceItem localResourceItem = (ResourceItem) localIterator.next();
+                ResourceItem item = (ResourceItem) iterator.next();
 
                 try {
-                    LauncherThemes.exportResource(this.context, this.source, localResourceItem);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                    LauncherThemes.exportResource(this.context, this.source, item);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                i++;
-                Message localMessage = handler.obtainMessage();
+                done++;
+                Message message = handler.obtainMessage();
                 // arg1 is the number of items handled so far, starting at 1.
-                localMessage.arg1 = i;
-                handler.sendMessage(localMessage);
-            } catch (InterruptedException localInterruptedException) {
+                message.arg1 = done;
+                handler.sendMessage(message);
+            } catch (InterruptedException e) {
                 Log.e("ERROR", "Thread Interrupted");
                 break;
             }

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 final class CancelClickListener implements DialogInterface.OnClickListener {
    final SetWallpaperClickListener owner;
 
-   CancelClickListener(SetWallpaperClickListener paramSetWallpaperClickListener)
+   CancelClickListener(SetWallpaperClickListener owner)
    {
-      this.owner = paramSetWallpaperClickListener;
+      this.owner = owner;
    }
 
    @Override
-   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+   public final void onClick(DialogInterface dialog, int which)
    {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
    }
 
 }

@@ -11,16 +11,16 @@ import com.rennolia.themex.util.AnalyticsTracker;
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
    final SetWallpaperClickListener owner;
 
-   ConfirmClickListener(SetWallpaperClickListener paramSetWallpaperClickListener)
+   ConfirmClickListener(SetWallpaperClickListener owner)
    {
-      this.owner = paramSetWallpaperClickListener;
+      this.owner = owner;
    }
 
    @Override
-   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+   public final void onClick(DialogInterface dialog, int which)
    {
       AnalyticsTracker.getInstance(this.owner.owner.context).trackPageView("/B.Set_Wallpaper");
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       // The full wallpaper name is passed, never the thumbnail. The task is started with the
       // view's context.
       new WallpaperTask(this.owner.owner.context, this.owner.owner.theme, this.owner.owner.wallpaper.name).execute(new Void[0]);

@@ -8,12 +8,12 @@ import android.view.View;
 final class DockItemClickListener implements View.OnClickListener {
     final DockItemView owner;
 
-    DockItemClickListener(DockItemView paramDockItemView) {
-        this.owner = paramDockItemView;
+    DockItemClickListener(DockItemView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.owner.setChecked(!this.owner.isChecked());
     }
 

@@ -25,13 +25,13 @@ public final class DockItemView extends LinearLayout {
     /**
      * childIndex must be a valid index into theme.getDocks().
      */
-    public DockItemView(Context paramContext, ThemeInfo theme, int childIndex) {
-        super(paramContext);
+    public DockItemView(Context context, ThemeInfo theme, int childIndex) {
+        super(context);
 
         this.theme = theme;
         this.dockItem = (DockItem) theme.getDocks().get(childIndex);
 
-        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated into this view, so the returned root is this view itself.
         this.layout = ((LinearLayout) inflater.inflate(R.layout.item_dock, this));
         this.icon = ((ImageView) this.layout.findViewById(R.id.img_dock));
@@ -70,7 +70,7 @@ public final class DockItemView extends LinearLayout {
             try {
                 this.icon.getDrawable().setCallback(null);
                 this.icon.getBackground().setCallback(null);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }

@@ -12,16 +12,16 @@ import com.rennolia.themex.R;
 final class SetWallpaperClickListener implements View.OnClickListener {
     final WallpaperItemView owner;
 
-    SetWallpaperClickListener(WallpaperItemView paramWallpaperItemView) {
-        this.owner = paramWallpaperItemView;
+    SetWallpaperClickListener(WallpaperItemView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Resources resources = paramView.getResources();
+    public final void onClick(View view) {
+        Resources resources = view.getResources();
         // Yes goes to ConfirmClickListener, which applies the wallpaper. No goes to
         // CancelClickListener, which only closes the dialog.
-        new AlertDialog.Builder(paramView.getContext()).
+        new AlertDialog.Builder(view.getContext()).
                 setTitle(resources.getString(R.string.set_wallpaper)).
                 setMessage(R.string.set_wallpaper_confirm).
                 setPositiveButton(resources.getString(R.string.yes),

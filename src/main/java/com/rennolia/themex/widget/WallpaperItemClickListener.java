@@ -8,12 +8,12 @@ import android.view.View;
 final class WallpaperItemClickListener implements View.OnClickListener {
     final WallpaperItemView owner;
 
-    WallpaperItemClickListener(WallpaperItemView paramWallpaperItemView) {
-        this.owner = paramWallpaperItemView;
+    WallpaperItemClickListener(WallpaperItemView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.owner.setChecked(!this.owner.isChecked());
     }
 

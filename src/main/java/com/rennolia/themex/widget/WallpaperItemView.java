@@ -25,14 +25,14 @@ public final class WallpaperItemView extends LinearLayout {
     WallpaperItem wallpaper;
     private View overlay;
 
-    public WallpaperItemView(Context paramContext, ThemeInfo theme, WallpaperItem wallpaper) throws ThemeLoadException {
-        super(paramContext);
-        this.context = paramContext;
+    public WallpaperItemView(Context context, ThemeInfo theme, WallpaperItem wallpaper) throws ThemeLoadException {
+        super(context);
+        this.context = context;
         this.theme = theme;
         this.wallpaper = wallpaper;
         this.checked = false;
 
-        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_wallpaper, this);
         this.thumbView = (ImageView) view.findViewById(R.id.img_wallpaper);
         this.thumbView.setOnClickListener(new WallpaperItemClickListener(this));
@@ -96,7 +96,7 @@ public final class WallpaperItemView extends LinearLayout {
             try {
                 this.thumbView.getDrawable().setCallback(null);
                 this.thumbView.getBackground().setCallback(null);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }
