@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -178,8 +177,7 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setTitle(currentTheme.getLabel());
 
-		Drawable appIcon = currentTheme.getAppIcon();
-		actionBar.setIcon(appIcon);
+		actionBar.setIcon(currentTheme.getAppIcon());
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		loadingBar = (ProgressBar) this.findViewById(R.id.prg_loading);
@@ -407,8 +405,6 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 				}
 				break;
 			case DIALOG_TABS:
-				final int dialogId = id;
-				
 				// Names and saved ticks are built once. The dialog writes ticks into
 				// dialogChecked, a copy, so tabChecked is not changed by the dialog itself.
 				if (tabChecked == null){
@@ -425,9 +421,9 @@ public class ThemeActivity extends ActionBarActivity implements OnPageChangeList
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.select));
 				builder.setMultiChoiceItems(tabNames, dialogChecked, new MultiChoiceListener(this))
-					.setPositiveButton(getString(R.string.ok), new ThemeOkListener(this, dialogId))
+					.setPositiveButton(getString(R.string.ok), new ThemeOkListener(this, id))
 					.setNegativeButton(getString(R.string.cancel), new DialogCancelClickListener(this))
-					.setOnCancelListener(new ThemeCancelListener(this, dialogId));
+					.setOnCancelListener(new ThemeCancelListener(this, id));
 				
 				dialog = builder.create();
 				break;

@@ -66,14 +66,7 @@ public final class BitmapCache {
                     int sampleSize = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Integer.highestOneBit(options.inSampleSize) : options.inSampleSize;
                     int width = options.outWidth / sampleSize;
                     int height = options.outHeight / sampleSize;
-                    boolean matches;
                     if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
-                        matches = true;
-                    } else {
-                        matches = false;
-                    }
-
-                    if (matches) {
                         // Removed so the same bitmap is never given to two decodes.
                         iterator.remove();
                         return bitmap;

@@ -28,17 +28,10 @@ final class BitmapLruCache extends LruCache {
     @Override
     protected final int sizeOf(Object key, Object value) {
         Bitmap bitmap = ((BitmapDrawable) value).getBitmap();
-        boolean hasByteCount;
+        int size;
         // getByteCount exists from API 12; before that, rowBytes times height gives the same
         // figure.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-            hasByteCount = true;
-        } else {
-            hasByteCount = false;
-        }
-
-        int size;
-        if (hasByteCount) {
             size = bitmap.getByteCount();
         } else {
             size = bitmap.getRowBytes() * bitmap.getHeight();

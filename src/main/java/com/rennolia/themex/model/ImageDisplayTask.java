@@ -7,14 +7,13 @@ import android.widget.ImageView;
  * Runs on the UI thread to set a loaded drawable, unless the view has since been given another
  * name.
  */
-final class ImageDisplayTask extends Object implements Runnable {
+final class ImageDisplayTask implements Runnable {
 	final ImageLoader owner;
 	Drawable drawable;
 	ImageRequest request;
 
     public ImageDisplayTask(ImageLoader imageloader, Drawable drawable, ImageRequest imagerequest)
     {
-        super();
         owner = imageloader;
         this.drawable= drawable;
         request = imagerequest;

@@ -8,7 +8,7 @@ import com.rennolia.themex.model.theme.ThemeInfo;
  * Holds one load. When scaled is set, the request loads the theme preview or app icon rather than
  * name.
  */
-final class ImageRequest extends Object {
+final class ImageRequest {
 	final ImageLoader owner;
 	public ThemeInfo source;
 	public String name;
@@ -19,7 +19,6 @@ final class ImageRequest extends Object {
 
     public ImageRequest(ImageLoader imageloader, ThemeInfo source, String name, int width, int height, ImageView view, boolean scaled)
     {
-        super();
         owner = imageloader;
         this.source = source;
         this.name = name;

@@ -13,7 +13,6 @@ final class LoaderThread extends Thread {
 	final ImageLoader owner;
 
 	LoaderThread(ImageLoader imageloader) {
-		super();
 		owner = imageloader;
 	}
 
@@ -21,14 +20,11 @@ final class LoaderThread extends Thread {
 		try {
 			do {
 				int size;
-				int hasRequests = 0;
 				ImageRequest imagerequest;
 				synchronized (owner.requestQueue.queue) {
 					// Read under the lock, so a request enqueued before the wait cannot be missed.
 					size = owner.requestQueue.queue.size();
-					if (size != 0)
-						hasRequests = 1;
-					if (hasRequests == 0) {
+					if (size == 0) {
 						// Blocks until enqueue calls notifyAll. An interrupt here throws and ends
 						// the thread.
 						owner.requestQueue.queue.wait();

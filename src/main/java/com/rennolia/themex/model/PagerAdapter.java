@@ -20,8 +20,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = (Fragment) fragments.get(position);
-		return fragment;
+		return (Fragment) fragments.get(position);
 	}
 
 	@Override

@@ -7,13 +7,12 @@ import java.util.LinkedList;
 /**
  * FIFO of pending image requests. Callers synchronize on queue when adding or polling.
  */
-final class RequestQueue extends Object {
+final class RequestQueue {
     final ImageLoader owner;
     LinkedList queue;
 
     RequestQueue(ImageLoader imageloader)
     {
-        super();
         owner = imageloader;
         queue = new LinkedList();
     }

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Names of the drawables a theme provides, grouped by kind. The sets are stored by reference.
  */
-public final class ThemeInfo extends Object
+public final class ThemeInfo
 {
 	private Set icons;
 	private Set wallpapers;

@@ -28,7 +28,7 @@ public class TabIconFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Object view = null;
+      View view = null;
       if (container != null) {
          this.theme = ThemeActivity.currentTheme;
          if (this.theme != null) {
@@ -43,7 +43,7 @@ public class TabIconFragment extends Fragment {
          }
       }
 
-      return (View)view;
+      return view;
    }
 
    @Override

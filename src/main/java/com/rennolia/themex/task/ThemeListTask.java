@@ -79,7 +79,7 @@ public final class ThemeListTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
 
         if (ThemeRegistry.getThemeCount() == 0) {
             ViewGroup noThemeLayout = (ViewGroup) this.scrollView.findViewById(R.id.ln_no_theme);

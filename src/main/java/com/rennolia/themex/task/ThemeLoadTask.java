@@ -45,7 +45,7 @@ public final class ThemeLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
 
         this.tabHost.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.GONE);

@@ -48,10 +48,8 @@ public class AnalyticsTracker {
             // Device details go out only on the first run. The flag is then cleared in the default
             // preferences.
             if (firstRun) {
-                String str1 = Integer.toString(Build.VERSION.SDK_INT);
-                String str2 = Build.MODEL;
-                this.tracker.setCustomVar(1, "apiLevel", str1, 1);
-                this.tracker.setCustomVar(2, "model", str2, 1);
+                this.tracker.setCustomVar(1, "apiLevel", Integer.toString(Build.VERSION.SDK_INT), 1);
+                this.tracker.setCustomVar(2, "model", Build.MODEL, 1);
                 sharedPreferences.edit().putBoolean("firstRun", false).apply();
             }
         }

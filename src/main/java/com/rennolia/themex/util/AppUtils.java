@@ -101,10 +101,7 @@ public final class AppUtils {
 
     public static void scanMediaFile(Context context, String path) {
         try {
-            String[] arrayOfString = new String[1];
-            arrayOfString[0] = path;
-            MediaScannerConnection.scanFile(context, arrayOfString, null, null);
-            return;
+            MediaScannerConnection.scanFile(context, new String[] {path}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

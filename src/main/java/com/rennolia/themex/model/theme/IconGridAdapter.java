@@ -93,14 +93,14 @@ public final class IconGridAdapter extends BaseAdapter {
         if (convertView == null) {
             // The listener is attached once per inflated view and reads the tag at click time, so
             // it stays correct after the view is reused for another row.
-            view = (View) this.inflater.inflate(this.layoutIds[0], parent, false);
+            view = this.inflater.inflate(this.layoutIds[0], parent, false);
             ImageView icon = (ImageView) view.findViewById(this.viewIds[0]);
             holder = new IconViewHolder(this, icon);
             
             view.setOnClickListener(new IconClickListener(this));
             view.setTag(holder);
         } else {
-            view = (View) convertView;
+            view = convertView;
             holder = (IconViewHolder) view.getTag();
         }
         

@@ -85,7 +85,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 		View view = null;
 		ThemeViewHolder holder = null;
 		if (convertView == null) {
-			view = (View) this.inflater.inflate(this.layoutIds[0], parent, false);
+			view = this.inflater.inflate(this.layoutIds[0], parent, false);
 			ImageView icon = (ImageView) view.findViewById(this.viewIds[0]);
 			TextView label = (TextView) view.findViewById(this.viewIds[1]);
 			holder = new ThemeViewHolder(this, icon, label);
@@ -93,7 +93,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 			view.setTag(holder);
 			view.setOnClickListener(new ThemeClickListener(this));
 		} else {
-			view = (View) convertView;
+			view = convertView;
 			holder = (ThemeViewHolder) view.getTag();
 		}
 		
