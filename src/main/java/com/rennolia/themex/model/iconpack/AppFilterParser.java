@@ -22,7 +22,7 @@ public final class AppFilterParser {
      * Any read or parse error ends parsing silently, keeping the names found so far.
      */
     private static Set parseAppFilter(Context context) {
-    	HashSet tmp1 = new HashSet();
+    	HashSet found = new HashSet();
         
         try {
             XmlPullParser parser = com.rennolia.themex.model.theme.ThemeInfo.openXml(context, "appfilter.xml");
@@ -41,7 +41,7 @@ public final class AppFilterParser {
                                         	// Item tags without a drawable attribute are skipped.
                                         	String value = parser.getAttributeValue(null, "drawable");
                                             if(value != null && com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, value))
-                                                tmp1.add(value);
+                                                found.add(value);
                                         }
                                         break;
                                 }
@@ -53,14 +53,14 @@ public final class AppFilterParser {
         }
         catch(Exception ex) { }
         
-        Set tmp2 = new HashSet();
-        for(Iterator iterator = tmp1.iterator(); iterator.hasNext();) {
-            String s = (String)iterator.next();
-            if(com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, s))
-                tmp2.add(s);
+        Set result = new HashSet();
+        for(Iterator iterator = found.iterator(); iterator.hasNext();) {
+            String name = (String)iterator.next();
+            if(com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, name))
+                result.add(name);
         }
 
-        return tmp2;
+        return result;
     }
     
     /**

@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Lists the wallpapers, backgrounds and icons that a theme package actually contains as drawables.
  */
-public final class ThemeScanner extends Object {
+public final class ThemeScanner {
 	
     public static ThemeInfo scanTheme(Context context, String packageName) throws PackageManager.NameNotFoundException
     {
@@ -41,27 +41,27 @@ public final class ThemeScanner extends Object {
             result.add("theme_wallpaper");
         
         Resources res = context.getResources();
-        List tmp = new ArrayList();
+        List names = new ArrayList();
         try
         {
             // Each array is optional. A missing one throws and is skipped, keeping names from the
             // other.
-            tmp.addAll(new ArrayList(Arrays.asList(res.getStringArray(res.getIdentifier("wallpapers", "array", packageName)))));
+            names.addAll(Arrays.asList(res.getStringArray(res.getIdentifier("wallpapers", "array", packageName))));
         } catch(Exception ex) { }
         try
         {
-        	tmp.addAll(new ArrayList(Arrays.asList(res.getStringArray(res.getIdentifier("extra_wallpapers", "array", packageName)))));
+        	names.addAll(Arrays.asList(res.getStringArray(res.getIdentifier("extra_wallpapers", "array", packageName))));
         } catch(Exception ex) { }
 
         // The round trip through a HashSet drops names listed in both arrays.
-        HashSet tmpset = new HashSet();
-        tmpset.addAll(tmp);
-        tmp.clear();
-        tmp.addAll(tmpset);
-        if(tmp.size() > 0)
+        HashSet unique = new HashSet();
+        unique.addAll(names);
+        names.clear();
+        names.addAll(unique);
+        if(names.size() > 0)
         {
             String drawable;
-            for(Iterator iterator = tmp.iterator(); iterator.hasNext();)
+            for(Iterator iterator = names.iterator(); iterator.hasNext();)
             {
                 drawable = (String)iterator.next();
                 // Names without a matching drawable are left out.
@@ -75,22 +75,22 @@ public final class ThemeScanner extends Object {
     }
     
     private static Set scanIcons(Context context) {
-    	HashSet tmp = new HashSet();
+    	HashSet names = new HashSet();
     	// Both arrays are optional. An absent array comes back empty, not null.
     	String[] iconPack = ResourceIds.getStringArray(context, "icon_pack");
     	String[] miscIcons = ResourceIds.getStringArray(context, "misc_icons");
     	if (iconPack != null && iconPack.length > 0) {
-    		tmp.addAll(Arrays.asList(iconPack));
+    		names.addAll(Arrays.asList(iconPack));
     	}
     	if (miscIcons != null && miscIcons.length > 0) {
-    		tmp.addAll(Arrays.asList(miscIcons));
+    		names.addAll(Arrays.asList(miscIcons));
     	}
     	Set result = new HashSet();
-        for(Iterator iterator1 = tmp.iterator(); iterator1.hasNext();) {
-            String s = (String)iterator1.next();
+        for(Iterator iterator = names.iterator(); iterator.hasNext();) {
+            String name = (String)iterator.next();
             // Only names that resolve to a drawable in the theme package are kept.
-            if (com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, s)) {
-                result.add(s);
+            if (com.rennolia.themex.model.theme.ThemeInfo.hasDrawable(context, name)) {
+                result.add(name);
             }
         }
     	return result;
